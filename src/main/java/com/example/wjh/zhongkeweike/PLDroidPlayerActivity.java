@@ -1,0 +1,4 @@
+package com.example.wjh.zhongkeweike;
+
+public class PLDroidPlayerActivity extends BaseActivtiy {
+}

@@ -1,0 +1,22 @@
+package com.example.wjh.zhongkeweike.utils;
+
+/**
+ * Selects the server set by the online flag.
+ */
+public class Constants {
+	public static class OnLine{
+	}
+	public static class OffLine{
+		/**
+		 * Ends with ':' so that SERVER_PORT can be appended to form host:port, e.g.
+		 * "...example:80".
+		 */
+		public static final String  SERVER 		= "http://www.server.example:";
+		public static final int     SERVER_PORT = 80;
+	}
+	/**
+	 * Starts as true, so OnLine is used unless this is set to false at runtime.
+	 */
+	public static boolean online = true;
+
+}

@@ -1,0 +1,40 @@
+package com.velvivio.core.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.velvivio.core.R;
+
+public class SingleDialog extends Dialog {
+	
+	public SingleDialog(Context context, String title, String content, View.OnClickListener listener) {
+
+		super(context);
+
+		// Hiding the title must be requested before setContentView, so this check comes first.
+		if (title == null) {
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+		} else {
+			setTitle(title);
+		}
+
+		setContentView(R.layout.single_complete_dialog);
+		TextView t2 = (TextView) findViewById(R.id.dialog_content);
+		t2.setText(content);
+		// Touching outside does not close the dialog; the button listener decides what happens.
+		setCanceledOnTouchOutside(false);
+		TextView t3 = (TextView) findViewById(R.id.agree_complete);
+		t3.setOnClickListener(listener);
+
+    }
+
+
+
+	public  View getCurrentView(){
+		return this.getWindow().getDecorView();
+	}
+	
+}
