@@ -128,7 +128,7 @@ public class TopicListActivity extends BaseActivtiy implements View.OnClickListe
 
     private int price1;
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getTopicList(EventBusEntity.orderRecords orderRecords)
+    public void getTopicList(EventBusEntity.TopicList orderRecords)
     {
         topicListBean = new Gson().fromJson(orderRecords.listJson, TopicListBean.class);
         // price1 is divided by 10 when the whole topic is ordered. For example, 125 becomes "12",

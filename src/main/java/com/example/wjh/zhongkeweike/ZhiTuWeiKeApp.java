@@ -1,11 +1,11 @@
 package com.example.wjh.zhongkeweike;
 
-import android.app.Application;
+import com.velvivio.core.CoreApplication;
 
 /**
- * Application subclass whose onCreate adds nothing to the default setup.
+ * The app's Application: a CoreApplication, so CoreApplication.getGlobalContext() is set at start.
  */
-public class ZhiTuWeiKeApp extends Application {
+public class ZhiTuWeiKeApp extends CoreApplication {
     @Override
     public void onCreate() {
         super.onCreate();

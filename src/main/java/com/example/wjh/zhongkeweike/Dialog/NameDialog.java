@@ -100,6 +100,11 @@ public class NameDialog extends Dialog implements View.OnClickListener {
         } else {
                 dismiss();
             }
-        EventBus.getDefault().unregister(this);
         }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
     }
