@@ -78,7 +78,7 @@ public class HomeSearchActivity extends BaseActivtiy implements View.OnClickList
 public static void main(String[] args) throws IOException {  
     OkHttpClient client=new OkHttpClient();  
     RequestBody body=new FormBody.Builder().add("name","视频").build();  
-    Request request=new Request.Builder().url("http://203.0.113.3:3333/wk/api/search").post(body).build();  
+    Request request=new Request.Builder().url(System.getProperty("search.url", "http://203.0.113.3:3333/wk/api/search")).post(body).build();  
     Response response=client.newCall(request).execute();  
     if (response.isSuccessful()) {  
         String responseBody=response.body().string();

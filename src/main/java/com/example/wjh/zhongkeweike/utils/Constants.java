@@ -5,6 +5,11 @@ package com.example.wjh.zhongkeweike.utils;
  */
 public class Constants {
 	public static class OnLine{
+		/**
+		 * The backend on this machine (the stand-in in stubs/backend).
+		 */
+		public static final String  SERVER 		= "http://127.0.0.1:";
+		public static final int     SERVER_PORT = 3333;
 	}
 	public static class OffLine{
 		/**

@@ -17,7 +17,7 @@ import com.example.wjh.zhongkeweike.R;
  * Full-screen video page. It reads url, title, time, free and vid from the intent, and the user id
  * and token from the "data" preferences.
  */
-public class IjkPlayerActivity extends AppCompatActivity {
+public class CustomDanmakuActivity extends AppCompatActivity {
 
     private String url;
     private String title;

@@ -1,0 +1,10 @@
+package com.example.wjh.zhongkeweike.bean;
+
+/**
+ * Named only as a type; nothing reads its items.
+ */
+public class Special {
+
+    public static class ResultBean {
+    }
+}
