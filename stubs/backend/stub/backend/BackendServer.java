@@ -7,6 +7,7 @@
 package stub.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,7 +42,7 @@ public class BackendServer {
     private static BackendServer running;
 
     private final HttpServer http;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final JsonObject catalogue;
     private final Map<String, JsonObject> chapters = new LinkedHashMap<>();

@@ -13,7 +13,7 @@ public class BaseDanmakuData {
      */
     public String content;
     /**
-     * 弹幕模式：1 滚动，4 底部，5 顶部
+     * 弹幕模式（p 的第二项）：4 显示在底部，其余排在上方
      */
     @DanmakuType
     public int type;

@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -358,18 +357,14 @@ public class IjkPlayerView extends FrameLayout {
         tv.setSingleLine(true);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (data.type == 4) {
+            // 底部弹幕
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             params.bottomMargin = dp(48);
-        } else if (data.type == 5) {
-            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            params.topMargin = dp(48);
         } else {
-            params.gravity = Gravity.TOP | Gravity.START;
+            // 其余按行依次排在上方
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             params.topMargin = dp(48) + mDanmakuRow * dp(28);
             mDanmakuRow = (mDanmakuRow + 1) % DANMAKU_ROWS;
-            tv.setTranslationX(mDanmakuLayer.getWidth());
-            tv.animate().translationX(-tv.getPaint().measureText(data.content))
-                    .setInterpolator(new LinearInterpolator()).setDuration(DANMAKU_SHOW_MS);
         }
         mDanmakuLayer.addView(tv, params);
         mHandler.postDelayed(new Runnable() {
