@@ -1,13 +1,7 @@
 package com.example.wjh.zhongkeweike.bean;
 
 /**
- * Alipay order reply: the order string handed to the payment SDK.
+ * Alipay order reply for a video purchase: the same order string as a recharge's.
  */
-public class AliPayBBean {
-
-    private String order_string;
-
-    public String getOrder_string() {
-        return order_string;
-    }
+public class AliPayBBean extends AliPayABean {
 }

@@ -1,46 +1,7 @@
 package com.example.wjh.zhongkeweike.bean;
 
 /**
- * WeChat order reply: the fields of the pay request under result.
+ * WeChat order reply for a video purchase: the same fields as a recharge's WeChat order.
  */
-public class WeiXinPayVBean {
-
-    private ResultBean result;
-
-    public ResultBean getResult() {
-        return result;
-    }
-
-    public static class ResultBean {
-        private String appid;
-        private String noncestr;
-        private String partnerid;
-        private String prepayid;
-        private String sign;
-        private String timestamp;
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public String getPartnerid() {
-            return partnerid;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public String getTimestamp() {
-            return timestamp;
-        }
-    }
+public class WeiXinPayVBean extends WeiXinPayBean {
 }
