@@ -1,0 +1,66 @@
+package com.example.wjh.zhongkeweike;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.wjh.zhongkeweike.Dialog.VideoListDialog;
+import com.example.wjh.zhongkeweike.IjkPlayer.CustomDanmakuActivity;
+import com.example.wjh.zhongkeweike.bean.VideoRankingBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainRankActivityTest extends AppHost {
+
+    private MainRankActivity screen;
+
+    private ListView list(int id) {
+        return screen.findViewById(id);
+    }
+
+    /** The titles shown in the list's rows, one line each. */
+    private String rows(ListView list, int titleId) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            shown.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(titleId)).getText()).append('\n');
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void ranksVideosOfBothSubjectsAndStudents() throws Exception {
+        int id = login(10);
+        server.addUser(newPhone(), "abc123", "榜上学生", 0);
+        screen = Robolectric.buildActivity(MainRankActivity.class).setup().get();
+        ListView maths = list(R.id.main_ranking_video_list1), physics = list(R.id.main_ranking_video_list2);
+        waitFor(() -> rows(maths, R.id.video_name).contains("有理数 第1讲\n"));
+        waitFor(() -> rows(list(R.id.main_ranking_student_list), R.id.name).contains("榜上学生\n"));
+
+        maths.performItemClick(null, 0, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VideoListDialog);
+
+        screen.findViewById(R.id.radio_button3).performClick();
+        waitFor(() -> rows(physics, R.id.video_name).contains("物质的形态和变化 第1讲\n"));
+        assertEquals(View.GONE, maths.getVisibility());
+        assertTrue(physics.isShown());
+        String mid = String.valueOf(((VideoRankingBean.ResultBean) physics.getAdapter().getItem(0)).getMid());
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + BackendServer.PORT + "/wk/api/onePay")
+                .post(new FormBody.Builder().add("id", mid).add("uid", String.valueOf(id))
+                        .add("token", prefs().getString("token", "")).build()).build()).execute().close();
+        physics.performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(CustomDanmakuActivity.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(mid, shadowOf(screen).getNextStartedActivity().getStringExtra("vid"));
+    }
+}
