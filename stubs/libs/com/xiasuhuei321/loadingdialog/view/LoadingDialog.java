@@ -25,8 +25,6 @@ public class LoadingDialog extends Dialog {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String loadingText = "加载中...";
     private String successText = "加载成功";
-    private Speed loadSpeed = Speed.SPEED_ONE;
-    private int repeatCount;
     private int showTime = 1;
 
     private final Runnable closeRunnable = new Runnable() {
@@ -72,13 +70,13 @@ public class LoadingDialog extends Dialog {
         return this;
     }
 
+    /** The plain spinner has no speed to change. */
     public LoadingDialog setLoadSpeed(Speed speed) {
-        loadSpeed = speed;
         return this;
     }
 
+    /** The plain spinner has no animation to repeat. */
     public LoadingDialog setRepeatCount(int count) {
-        repeatCount = count;
         return this;
     }
 

@@ -74,10 +74,7 @@ public class AboutMyActivity extends TabBaseActivity implements View.OnClickList
             UserInfoBean.ResultBean result = userInfo.getResult();
             name.setText(result.getFullname());
             balance.setText(getString(R.string.about_my_balance, result.getBalance()));
-            String server = Constants.online
-                    ? Constants.OnLine.SERVER + Constants.OnLine.SERVER_PORT
-                    : Constants.OffLine.SERVER + Constants.OffLine.SERVER_PORT;
-            Glide.with(this).load(server + result.getPortrait())
+            Glide.with(this).load(Constants.server() + result.getPortrait())
                     .placeholder(R.mipmap.zhanwei).into(portrait);
         }
     }

@@ -47,16 +47,16 @@ public class BannerViewPager extends ViewPager {
     }
 
     public void setImageUrlLists(List<String> imageUrls) {
-        this.imageUrls = imageUrls == null ? new ArrayList<String>() : imageUrls;
+        this.imageUrls = imageUrls;
     }
 
     public void setDotList(List<View> dotList) {
-        this.dotList = dotList == null ? new ArrayList<View>() : dotList;
+        this.dotList = dotList;
     }
 
     public void setTitleList(TextView titleView, List<String> titleList) {
         this.titleView = titleView;
-        this.titleList = titleList == null ? new ArrayList<String>() : titleList;
+        this.titleList = titleList;
     }
 
     public void setisRoll(boolean isRoll) {
@@ -126,10 +126,7 @@ public class BannerViewPager extends ViewPager {
 
     private String fullUrl(String path) {
         if (path != null && path.startsWith("/")) {
-            String server = Constants.online
-                    ? Constants.OnLine.SERVER + Constants.OnLine.SERVER_PORT
-                    : Constants.OffLine.SERVER + Constants.OffLine.SERVER_PORT;
-            return server + path;
+            return Constants.server() + path;
         }
         return path;
     }

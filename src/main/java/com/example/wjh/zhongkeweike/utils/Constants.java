@@ -24,4 +24,11 @@ public class Constants {
 	 */
 	public static boolean online = true;
 
+	/**
+	 * The chosen server as "http://host:port", to which a path is appended.
+	 */
+	public static String server() {
+		return online ? OnLine.SERVER + OnLine.SERVER_PORT : OffLine.SERVER + OffLine.SERVER_PORT;
+	}
+
 }

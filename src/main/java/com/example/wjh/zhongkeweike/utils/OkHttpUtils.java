@@ -157,10 +157,7 @@ public class OkHttpUtils {
         for (int i = 0; i < pairs.length; i += 2) {
             form.add(pairs[i], pairs[i + 1]);
         }
-        String server = Constants.online
-                ? Constants.OnLine.SERVER + Constants.OnLine.SERVER_PORT
-                : Constants.OffLine.SERVER + Constants.OffLine.SERVER_PORT;
-        final Request request = new Request.Builder().url(server + "/wk/api/" + call).post(form.build()).build();
+        final Request request = new Request.Builder().url(Constants.server() + "/wk/api/" + call).post(form.build()).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {

@@ -18,11 +18,8 @@ public class UpdateAppUtil {
                 .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String server = Constants.online
-                                ? Constants.OnLine.SERVER + Constants.OnLine.SERVER_PORT
-                                : Constants.OffLine.SERVER + Constants.OffLine.SERVER_PORT;
                         Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(server + "/wk/download/zhongkeweike.apk"));
+                                Uri.parse(Constants.server() + "/wk/download/zhongkeweike.apk"));
                         context.startActivity(intent);
                     }
                 })
