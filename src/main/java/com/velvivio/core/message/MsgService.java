@@ -78,7 +78,7 @@ public class MsgService extends Service{
 	
 	private static <T> void dispatchMsg(Msg msg) throws Exception{
 		
-		MsgHandler<T> handler = (MsgHandler<T>) handlers.get(msg.type);
+		MsgHandler<T> handler = (MsgHandler<T>) handlers.remove(msg.type);
 		DispatchMsg dispatchMsg = new DispatchMsg(mServiceHandler);
 		if(handler instanceof MsgNetHandler){
 			dispatchMsg.netHandler(handler, msg);
@@ -110,8 +110,6 @@ public class MsgService extends Service{
 			Msg msg = msgQ.delFront();
 			if (msg == null) {
 				try {
-					// Ids restart from 1 whenever a worker finds the queue empty.
-					msgType  = 0;
 					// After shutdown, skips waiting so the worker gets null and can exit.
 					if (isStart) {
 						msgQ.wait();
@@ -147,8 +145,7 @@ public class MsgService extends Service{
 					}
 				});
 			}else{
-				// Each message gets a new id with its handler registered under it; a counter of 4
-				// gives type 5.
+				// Each message gets a new id with its handler registered under it.
 				msgType = msgType + 1;
 				msg.type = msgType;
 				registerHandler(msgType, handler);

@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ public class MsgServiceTest {
         final Callable<String> work;
         volatile Object back;
         volatile boolean onUi;
+        int backs;
 
         Net(Callable<String> work) {
             this.work = work;
@@ -42,6 +44,7 @@ public class MsgServiceTest {
         public void handlerBack(String result) {
             onUi = Looper.myLooper() == Looper.getMainLooper();
             back = result;
+            backs++;
         }
 
         @Override
@@ -71,6 +74,28 @@ public class MsgServiceTest {
         assertSame(typed, thrown.back);
         assertEquals("boom", ((MsgException) broken.back).getMessage());
         assertTrue(ok.onUi && thrown.onUi && broken.onUi);
+
+        // Overlapping messages, sent eight at a time: each handler gets its own one result.
+        AtomicInteger worked = new AtomicInteger();
+        Net[] nets = new Net[400000];
+        long end = System.currentTimeMillis() + 60000;
+        for (int i = 0; i < nets.length; i++) {
+            MsgService.sendMsg(new Msg(), nets[i] = new Net(() -> "own " + worked.incrementAndGet()));
+            while (i % 8 == 7 && worked.get() <= i) {
+                assertTrue(System.currentTimeMillis() < end);
+            }
+        }
+        for (int backs = 0; backs < nets.length; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            backs = 0;
+            for (Net net : nets) {
+                backs += net.backs;
+            }
+        }
+        for (int i = 0; i < nets.length; i++) {
+            assertEquals("message " + i, 1, nets[i].backs);
+        }
 
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
