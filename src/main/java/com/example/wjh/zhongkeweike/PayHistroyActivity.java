@@ -89,4 +89,10 @@ public class PayHistroyActivity extends BaseActivtiy implements AdapterView.OnIt
         url = bean.getDate().get(position).getUrl();
         title = bean.getDate().get(position).getTitle();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

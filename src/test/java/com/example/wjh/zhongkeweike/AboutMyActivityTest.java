@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class AboutMyActivityTest extends AppHost {
         assertTrue(dialog instanceof NameDialog);
         dialog.findViewById(R.id.agree_complete).performClick();
         assertEquals("请正确填写昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.update)).setText("新昵称");
         dialog.findViewById(R.id.agree_complete).performClick();

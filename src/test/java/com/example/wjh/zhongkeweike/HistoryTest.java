@@ -9,9 +9,11 @@ import com.example.wjh.zhongkeweike.IjkPlayer.CustomDanmakuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11 and 12: purchase history and play history, each row playing from its break time. */
@@ -25,6 +27,10 @@ public class HistoryTest extends ShopHost {
         buy(new Intent().putExtra("id", "3").putExtra("tag", "1").putExtra("title", "整式的加减 第1讲")
                 .putExtra("name", "整式的加减 第1讲").putExtra("chapter", "整式的加减").putExtra("price", "1"));
         mark("整式的加减 第1讲", 3, "2:05");
+        // A screen left before must not answer the next screen's replies.
+        ActivityController<PayHistroyActivity> left = Robolectric.buildActivity(PayHistroyActivity.class).setup();
+        waitFor(() -> ((ListView) left.get().findViewById(R.id.video_list)).getAdapter() != null);
+        left.destroy();
         PayHistroyActivity a = Robolectric.buildActivity(PayHistroyActivity.class).setup().get();
         ListView list = a.findViewById(R.id.video_list);
         waitFor(() -> list.getAdapter() != null);
@@ -36,6 +42,7 @@ public class HistoryTest extends ShopHost {
         list.performItemClick(video, 0, 0);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertPlays(shadowOf(a).getNextStartedActivity(), "/static/medias/m3.mp4", "2:05", "整式的加减 第1讲", "3");
+        assertNotEquals(a.getString(R.string.pay_histroy_tao), ShadowToast.getTextOfLatestToast());
         list.performItemClick(chapter, 1, 1);
         waitFor(() -> a.getString(R.string.pay_histroy_tao).equals(ShadowToast.getTextOfLatestToast()));
     }

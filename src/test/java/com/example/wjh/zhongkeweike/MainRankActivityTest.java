@@ -1,6 +1,7 @@
 package com.example.wjh.zhongkeweike;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,14 +39,30 @@ public class MainRankActivityTest extends AppHost {
         return shown.toString();
     }
 
+    private static int medal(ListView list, int row) {
+        ImageView medal = list.getAdapter().getView(row, null, list).findViewById(R.id.video_student_top);
+        return shadowOf(medal.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void ranksVideosOfBothSubjectsAndStudents() throws Exception {
         int id = login(10);
+        server.addUser(newPhone(), "abc123", "学生乙", 0);
+        server.addUser(newPhone(), "abc123", "学生丙", 0);
         server.addUser(newPhone(), "abc123", "榜上学生", 0);
         screen = Robolectric.buildActivity(MainRankActivity.class).setup().get();
         ListView maths = list(R.id.main_ranking_video_list1), physics = list(R.id.main_ranking_video_list2);
         waitFor(() -> rows(maths, R.id.video_name).contains("有理数 第1讲\n"));
-        waitFor(() -> rows(list(R.id.main_ranking_student_list), R.id.name).contains("榜上学生\n"));
+        // Row 0 takes the first place's layout; the second and third show their medals, later rows
+        // their rank. The newest student, with no plays, comes last.
+        ListView students = list(R.id.main_ranking_student_list);
+        waitFor(() -> students.getAdapter() != null);
+        int last = students.getAdapter().getCount() - 1;
+        View newest = students.getAdapter().getView(last, null, students);
+        assertEquals("榜上学生", ((TextView) newest.findViewById(R.id.name_student_list)).getText().toString());
+        assertEquals(String.valueOf(last + 1), ((TextView) newest.findViewById(R.id.video_student_top_n)).getText().toString());
+        assertEquals(R.mipmap.rangking2, medal(students, 1));
+        assertEquals(R.mipmap.ranking3, medal(students, 2));
 
         maths.performItemClick(null, 0, 0);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VideoListDialog);

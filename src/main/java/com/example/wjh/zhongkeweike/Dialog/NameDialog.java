@@ -83,8 +83,7 @@ public class NameDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.agree_complete) {
-            // The loading dialog appears before the input is checked, so it shows even for an
-            // empty name.
+            // The loading dialog appears before the input is checked; an empty name closes it again.
             loadingDialog.setLoadingText("修改中")
                     .setInterceptBack(true)
                     .setLoadSpeed(LoadingDialog.Speed.SPEED_TWO)
@@ -95,6 +94,7 @@ public class NameDialog extends Dialog implements View.OnClickListener {
             if(!"".equals(String.valueOf(update.getText()))&&String.valueOf(update.getText()) != null) {
                 OkHttpUtils.changeName(String.valueOf(update.getText()), uid, token);
             } else {
+                loadingDialog.close();
                 Toast.makeText(CoreApplication.getGlobalContext(),"请正确填写昵称",Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -55,9 +55,8 @@ public class MainStudentAdapter extends BaseAdapter {
         ViewHolder mViewHolder;
         View view;
         Log.e(String.valueOf(this), "===position11=" + position);
-        // Only a recycled view at a position other than 0 reaches the standard row layout.
-        // Otherwise the row uses student_rank_list_one.
-        if (convertView != null && position != 0) {
+        // Row 0 uses student_rank_list_one, every other row the standard row layout.
+        if (position != 0) {
             if (convertView != null && position <= 0) {
                 view = convertView;
                 mViewHolder = (ViewHolder) view.getTag();
