@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (not to be had): answers the form POSTs to
  * /wk/api/<call> on 127.0.0.1:3333 from in-memory state (users, tokens, SMS codes, balances,
  * purchases, pending orders, bill lines, play records) and the catalogue in catalogue.json beside
- * this class. Payment services are stand-ins too: no order is paid unless markPaid is called.
+ * this class; GET /static/... serves the plain placeholder images in static/ beside it. Payment
+ * services are stand-ins too: no order is paid unless markPaid is called.
  */
 package stub.backend;
 
@@ -102,6 +103,7 @@ public class BackendServer {
         index(catalogue.getAsJsonArray("free"), -1, 0, null, null);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/wk/api/", this::handle);
+        http.createContext("/static/", this::serveStatic);
         http.start();
     }
 
@@ -202,6 +204,25 @@ public class BackendServer {
         }
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Serves the placeholder images in static/ beside this class; every portrait path gets the one portrait. */
+    private void serveStatic(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        InputStream in = BackendServer.class.getResourceAsStream(
+                path.startsWith("/static/portrait/") ? "static/portrait.png" : path.substring(1));
+        if (in == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] body = in.readAllBytes();
+        in.close();
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

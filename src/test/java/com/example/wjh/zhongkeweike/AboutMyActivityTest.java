@@ -2,6 +2,7 @@ package com.example.wjh.zhongkeweike;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.wjh.zhongkeweike.Dialog.AboutQrcodeDialog;
@@ -27,6 +28,9 @@ public class AboutMyActivityTest extends AppHost {
         TextView balance = a.findViewById(R.id.about_my_balance);
         waitFor(() -> balance.getText().toString().equals("积分：35"));
         assertTrue(name.getText().toString().startsWith("学生"));
+        // The portrait from the server takes the placeholder's place.
+        ImageView portrait = a.findViewById(R.id.about_my_portrait);
+        waitFor(() -> portrait.getDrawable() != null && shadowOf(portrait.getDrawable()).getCreatedFromResId() != R.mipmap.zhanwei);
 
         int[] entries = {R.id.about_my_recharge, R.id.about_my_pay_histroy, R.id.about_my_set_up};
         Class<?>[] screens = {IntegralRechargeActivity.class, PayHistroyActivity.class, SetUpActivity.class};

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,6 +56,11 @@ public class HomeTest extends AppHost {
         assertEquals(3, count(home, R.id.id_recyclerview_horizonta2));
         BannerViewPager banner = (BannerViewPager) ((LinearLayout) home.findViewById(R.id.viewPager2333)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
+        // Each page shows its image from the server, the third once it is turned to.
+        for (int page : new int[] {0, 2}) {
+            banner.setCurrentItem(page, false);
+            waitFor(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null && ((ImageView) banner.getChildAt(1)).getDrawable() != null);
+        }
         assertEquals(3, ((LinearLayout) home.findViewById(R.id.dots_ll)).getChildCount());
 
         View row = tap(home, R.id.id_recyclerview_horizonta1, 1);

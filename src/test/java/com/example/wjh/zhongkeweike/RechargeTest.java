@@ -3,6 +3,7 @@ package com.example.wjh.zhongkeweike;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -71,6 +72,9 @@ public class RechargeTest extends ShopHost {
                 assertEquals("-50积分", text(row.findViewById(R.id.jifen_histroy)));
                 assertEquals("积分购买：有理数", text(row.findViewById(R.id.jifen_way)));
                 assertEquals("¥5.00", text(row.findViewById(R.id.jifen_pay)));
+                // A long name ends, or wraps, before the time.
+                RelativeLayout.LayoutParams way = (RelativeLayout.LayoutParams) row.findViewById(R.id.jifen_way).getLayoutParams();
+                assertEquals(R.id.jifen_time, way.getRule(RelativeLayout.LEFT_OF));
             }
         }
     }

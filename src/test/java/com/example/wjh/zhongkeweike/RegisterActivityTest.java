@@ -4,6 +4,9 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,10 @@ public class RegisterActivityTest extends AppHost {
 
     @Test
     public void asksCodeCountsDownAndRegisters() throws Exception {
+        // The title reads on the screen's light yellow bar.
+        int bar = ((ColorDrawable) screen.findViewById(R.id.title_bar).getBackground()).getColor();
+        int title = ((TextView) screen.findViewById(R.id.title_bar_title)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(title, bar) >= 4.5);
         String phone = newPhone();
         fill("1290000000", "");
         assertFalse(codeButton.isEnabled());
