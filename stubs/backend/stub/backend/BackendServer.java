@@ -202,27 +202,21 @@ public class BackendServer {
             }
             body = gson.toJson(reply == null ? map("code", 404) : reply).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        send(ex, reply == null ? 404 : 200, "application/json; charset=utf-8", body);
     }
 
     /** Serves the placeholder images in static/ beside this class; every portrait path gets the one portrait. */
     private void serveStatic(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        InputStream in = BackendServer.class.getResourceAsStream(
-                path.startsWith("/static/portrait/") ? "static/portrait.png" : path.substring(1));
-        if (in == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+        try (InputStream in = BackendServer.class.getResourceAsStream(
+                path.startsWith("/static/portrait/") ? "static/portrait.png" : path.substring(1))) {
+            send(ex, in == null ? 404 : 200, "image/png", in == null ? new byte[0] : in.readAllBytes());
         }
-        byte[] body = in.readAllBytes();
-        in.close();
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, body.length);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
