@@ -193,9 +193,10 @@ public class ForgetPasswordLoginActivity extends SmsActivity implements View.OnC
 			Toast.makeText(CoreApplication.getGlobalContext(), getString(R.string.confirm_password_invalid),
 					Toast.LENGTH_SHORT).show();
 		}
-		// The argument must be exactly 11 digits, e.g. "12345678901" passes and "1234567890" (10
-		// digits) fails. When a timer already exists, it is cancelled and false is returned.
-		if (code == null || !code.matches("\\d{11}") || code.length() == 0) {
+		// Checked only once the checks above pass: the argument must be exactly 11 digits, so
+		// "1234567890" (10 digits) fails. When a timer already exists, it is cancelled and false is
+		// returned.
+		else if (code == null || !code.matches("\\d{11}") || code.length() == 0) {
 			Toast.makeText(CoreApplication.getGlobalContext(), getString(R.string.mobile_number_invalid),
 					Toast.LENGTH_SHORT).show();
 		} else if (timer != null) {

@@ -194,7 +194,10 @@ public class HomeWebActivity extends AppCompatActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getHomeTopic(EventBusEntity.homeTopic homeTopicEvent) {
         final HomeTopicBean homeTopicBean = new Gson().fromJson(homeTopicEvent.listJson, HomeTopicBean.class);
-        Log.e(String.valueOf(this),"=====homeimage==="+homeTopicBean.getResult().get(position).getPrice());
+        // An empty topic list has no price to log.
+        if (!homeTopicBean.getResult().isEmpty()) {
+            Log.e(String.valueOf(this),"=====homeimage==="+homeTopicBean.getResult().get(position).getPrice());
+        }
         topicAdapter = new TopicAdapter(HomeWebActivity.this,homeTopicBean.getResult());
 
         mRecyclerView1.setAdapter(topicAdapter);

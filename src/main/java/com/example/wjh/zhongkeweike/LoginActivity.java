@@ -140,6 +140,9 @@ public class LoginActivity extends BaseActivtiy implements View.OnClickListener 
             intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
+        } else {
+            ld.close();
+            Toast.makeText(getApplicationContext(), getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -249,8 +249,8 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

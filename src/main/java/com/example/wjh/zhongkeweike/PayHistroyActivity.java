@@ -64,7 +64,7 @@ public class PayHistroyActivity extends BaseActivtiy implements AdapterView.OnIt
     public void playRecord(EventBusEntity.getPlayRecord getPlayRecord) {
         Log.e("Json", "onSubjectMain: " + getPlayRecord.listJson);
         breakTimeBean = new Gson().fromJson(getPlayRecord.listJson, BreakTimeBean.class);
-        if (bean.getCode() == 200) {
+        if (breakTimeBean.getCode() == 200) {
             breakTime = breakTimeBean.getBreak_time();
             Log.e(String.valueOf(this),"====breakTime1==="+breakTime);
             if (!"".equals(url)&&url!=null) {

@@ -53,5 +53,10 @@ public class PayJifenActivity extends BaseActivtiy {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
 }

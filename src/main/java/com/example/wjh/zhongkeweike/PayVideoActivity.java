@@ -258,7 +258,7 @@ public class PayVideoActivity extends BaseActivtiy implements View.OnClickListen
                     String aliPrice1 = String.valueOf(price);
                     int aliPrice = Integer.parseInt(aliPrice1) * 100;
                     Log.e(String.valueOf(this), "====jifen1==" + aliPrice);
-                    aliPrice1 = String.valueOf(aliPrice);
+                    aliPrice1 = String.format("%03d", aliPrice);
                     aliPrice1 = aliPrice1.substring(0, aliPrice1.length() - 2) + "."
                             + aliPrice1.substring(aliPrice1.length() - 2);
                     Log.e(String.valueOf(this), "===jifen==" + aliPrice1);

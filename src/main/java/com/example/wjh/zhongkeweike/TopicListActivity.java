@@ -52,6 +52,7 @@ public class TopicListActivity extends BaseActivtiy implements View.OnClickListe
     private boolean login;
     private boolean bought;
     private VideoListDialog dialog;
+    private boolean statusAsked;
     private String url;
     private String title1;
     private String vid;
@@ -136,8 +137,8 @@ public class TopicListActivity extends BaseActivtiy implements View.OnClickListe
         price1 = topicListBean.getprice();
         Log.e(String.valueOf(this),"===price1=="+price1);
         bought = topicListBean.getBought();
-        // A 401 code clears the stored login flag and restarts the task at LoginActivity. The rest
-        // of this method still runs afterwards.
+        // A 401 code clears the stored login flag and restarts the task at LoginActivity, and the
+        // reply, which may carry no list, is not shown.
         if(topicListBean.getCode()==401){
             Toast.makeText(CoreApplication.getGlobalContext(), getString(R.string.other_login), Toast.LENGTH_SHORT).show();
             /*将偏好设置里面的登录状态置为未登录*/
@@ -149,6 +150,7 @@ public class TopicListActivity extends BaseActivtiy implements View.OnClickListe
             intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
+            return;
         }
         if (bought==true){
             bottom.setVisibility(View.GONE);
@@ -163,10 +165,14 @@ public class TopicListActivity extends BaseActivtiy implements View.OnClickListe
     }
     /**
      * Every registered screen subscribed to getstatus receives this event, including
-     * VideoListActivity if it is still alive.
+     * VideoListActivity if it is still alive; only the screen that asked answers it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getstatus(EventBusEntity.getstatus getstatus) {
+        if (!statusAsked) {
+            return;
+        }
+        statusAsked = false;
         StatusBean statusBean = new Gson().fromJson(getstatus.listJson, StatusBean.class);
         boolean status = statusBean.isStatus();
         Log.e(String.valueOf(this),"====status==="+status);
@@ -225,6 +231,7 @@ public class TopicListActivity extends BaseActivtiy implements View.OnClickListe
         title1 = topicListBean.getResult().get(position).getName();
         vid = String.valueOf(topicListBean.getResult().get(position).getId());
         Log.e(String.valueOf(this), "====title===" +title);
+        statusAsked = true;
         OkHttpUtils.status(String.valueOf(topicListBean.getResult().get(position).getId()),"专题",title,uid,token);
     }
 

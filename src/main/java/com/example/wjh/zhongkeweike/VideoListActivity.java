@@ -52,6 +52,7 @@ public class VideoListActivity extends BaseActivtiy implements View.OnClickListe
     private int icons;
     private ImageView mainMain1;
     private VideoListDialog dialog;
+    private boolean statusAsked;
     private String url;
     private String vid;
     private String sid;
@@ -98,14 +99,17 @@ public class VideoListActivity extends BaseActivtiy implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVideoList(EventBusEntity.getVideoList getVideoList) {
         videoListBean = new Gson().fromJson(getVideoList.listJson, VideoListBean.class);
-        Log.e(String.valueOf(this),"====233==="+videoListBean.getResult().get(0).getTitle());
+        // A section with no videos, or a reply without its list, has no first title to log.
+        if (videoListBean.getResult() != null && !videoListBean.getResult().isEmpty()) {
+            Log.e(String.valueOf(this),"====233==="+videoListBean.getResult().get(0).getTitle());
+        }
         buy = videoListBean.getBuy();
         // price1 is shown as money and times ten as points: 15 gives "15元" and "(150积分)". Unlike
         // TopicListActivity, the order passes price1 without dividing.
         price1 = videoListBean.getPrice();
 
-        // A 401 code clears the stored login flag and restarts the task at LoginActivity. The rest
-        // of this method still runs afterwards.
+        // A 401 code clears the stored login flag and restarts the task at LoginActivity, and the
+        // reply, which may carry no list, is not shown.
         if(videoListBean.getCode()==401){
             Toast.makeText(CoreApplication.getGlobalContext(), getString(R.string.other_login), Toast.LENGTH_SHORT).show();
             /*将偏好设置里面的登录状态置为未登录*/
@@ -117,6 +121,7 @@ public class VideoListActivity extends BaseActivtiy implements View.OnClickListe
             intent = new Intent(this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
+            return;
         }
         Log.e(String.valueOf(this),"=====price1==="+price1);
         Log.e(String.valueOf(this),"=====buy==="+buy);
@@ -139,6 +144,11 @@ public class VideoListActivity extends BaseActivtiy implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getstatus(EventBusEntity.getstatus getstatus) {
+        // Every screen with this handler gets the reply; only the one whose row was tapped answers.
+        if (!statusAsked) {
+            return;
+        }
+        statusAsked = false;
         StatusBean statusBean = new Gson().fromJson(getstatus.listJson, StatusBean.class);
         boolean status = statusBean.isStatus();
         String time = statusBean.getTime();
@@ -227,6 +237,7 @@ public class VideoListActivity extends BaseActivtiy implements View.OnClickListe
         // The getstatus handler reads vid, url and title1, which are set just below. This order
         // only works while the reply is delivered after this method returns. The type argument
         // here is "0", while TopicListActivity sends "专题".
+        statusAsked = true;
         OkHttpUtils.status(String.valueOf(videoListBean.getResult().get(position).getId()),"0",sid,uid,token);
         vid =String.valueOf(videoListBean.getResult().get(position).getId());
         url = videoListBean.getResult().get(position).getUrl();

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.example.wjh.zhongkeweike.utils.Constants;
 import com.example.wjh.zhongkeweike.utils.OkHttpUtils;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -45,7 +46,7 @@ public class VideoViewActivity extends BaseActivtiy implements View.OnClickListe
         break_time = "06:00";
         Log.e(String.valueOf(this),"======url===="+url);
         JCVideoPlayerStandard jcVideoPlayerStandard = (JCVideoPlayerStandard) findViewById(R.id.custom_videoplayer_standard);
-        jcVideoPlayerStandard.setUp("http://192.168.15.28:8080/static/medias/kejians/8b53afb94be02fa2d42bffe2564a1309.mp4","");
+        jcVideoPlayerStandard.setUp(Constants.server() + url,"");
         Log.e(String.valueOf(this),"====name=="+name);
         Log.e(String.valueOf(this),"====id==="+id);
         // Sent once per creation, with the fixed total and break_time strings set above.

@@ -28,9 +28,10 @@ public class NotificationTip {
                                   String content, Intent intent) {
         init();
         try {
-            // FLAG_ONE_SHOT lets the intent fire only once, and every call shares request code 0.
-            PendingIntent it = PendingIntent.getActivity(context, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+            // FLAG_ONE_SHOT lets the intent fire only once. The notification ID is the request code,
+            // so each notification keeps its own intent and extras.
+            PendingIntent it = PendingIntent.getActivity(context, notificationID, intent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
                     largeIconId);

@@ -9,12 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.wjh.zhongkeweike.IjkPlayer.CustomDanmakuActivity;
+import com.example.wjh.zhongkeweike.adapter.MyRecyclerAdapter;
+import com.example.wjh.zhongkeweike.bean.ChapterMathsBean;
+import com.example.wjh.zhongkeweike.utils.EventBusEntity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.example.wjh.zhongkeweike.MainTabsTest.next;
 import static org.junit.Assert.*;
@@ -79,6 +86,10 @@ public class HomeTest extends AppHost {
         home.findViewById(R.id.physics_main).performClick();
         assertEquals(HomePhysicsActiviy.class.getName(), next().getComponent().getClassName());
         assertFalse(home.isFinishing());
+
+        // A topic reply with no topics empties the row.
+        EventBus.getDefault().post(new EventBusEntity.homeTopic("{\"code\":200,\"result\":[]}"));
+        assertEquals(0, count(home, R.id.id_recyclerview_horizonta2));
     }
 
     @Test
@@ -101,6 +112,21 @@ public class HomeTest extends AppHost {
         assertEquals("102906", list.getStringExtra("id"));
         assertEquals("能源与可持续发展", list.getStringExtra("title"));
         assertEquals(String.valueOf(R.mipmap.p_mian15), list.getStringExtra("icons"));
+
+        // A cell first bound to a nameless chapter is gray; bound again to a named one, it is not.
+        List<ChapterMathsBean> chapters = new ArrayList<>();
+        for (String name : new String[] {"", "有理数"}) {
+            ChapterMathsBean chapter = new ChapterMathsBean();
+            chapter.setName(name);
+            chapter.setPicture(R.mipmap.maths_main1);
+            chapters.add(chapter);
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> grid = (RecyclerView.Adapter) new MyRecyclerAdapter(maths, chapters);
+        RecyclerView.ViewHolder cell = grid.createViewHolder(maths.findViewById(R.id.home_maths_view), 0);
+        grid.bindViewHolder(cell, 0);
+        assertNotNull(cell.itemView.getBackground());
+        grid.bindViewHolder(cell, 1);
+        assertNull(cell.itemView.getBackground());
     }
 
     /** Logged out, each gated entry opens LoginActivity and closes its screen. MainActivity's tabs: MainTabsTest. */

@@ -2,6 +2,9 @@ package com.example.wjh.zhongkeweike;
 
 import android.widget.TextView;
 
+import com.example.wjh.zhongkeweike.utils.EventBusEntity;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,5 +62,11 @@ public class LoginActivityTest extends AppHost {
         waitFor(() -> screen.getString(R.string.loginphone_unsuccessful).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(prefs().getBoolean("login", false));
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // Any other code, such as a server error, also closes the loading dialog with a message.
+        signIn(phone, "pass13");
+        EventBus.getDefault().post(new EventBusEntity.getLogin("{\"code\":500}"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(screen.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,8 @@
 package com.example.wjh.zhongkeweike;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -8,7 +11,11 @@ import android.widget.TextView;
 import com.example.wjh.zhongkeweike.Dialog.VideoListDialog;
 import com.example.wjh.zhongkeweike.IjkPlayer.CustomDanmakuActivity;
 import com.example.wjh.zhongkeweike.bean.VideoRankingBean;
+import com.example.wjh.zhongkeweike.utils.EventBusEntity;
+import com.example.wjh.zhongkeweike.utils.OkHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainRankActivityTest extends AppHost {
 
     private MainRankActivity screen;
+    private volatile Object lateReply;
 
     private ListView list(int id) {
         return screen.findViewById(id);
@@ -79,5 +87,30 @@ public class MainRankActivityTest extends AppHost {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(CustomDanmakuActivity.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(mid, shadowOf(screen).getNextStartedActivity().getStringExtra("vid"));
+    }
+
+    @Subscribe
+    public void answered(EventBusEntity.getvideoRanking reply) {
+        lateReply = reply;
+    }
+
+    /** Pages whose views are rebuilt, as a pager does, rank again; a late maths reply leaves the shown physics list as it is. */
+    @Test
+    public void rebuiltPagesAndLateRepliesKeepEachListItsOwn() throws Exception {
+        screen = Robolectric.buildActivity(MainRankActivity.class).setup().get();
+        FragmentManager pages = screen.getSupportFragmentManager();
+        for (Fragment page : pages.getFragments()) {
+            pages.beginTransaction().detach(page).commitNow();
+            pages.beginTransaction().attach(page).commitNow();
+        }
+        ListView maths = list(R.id.main_ranking_video_list1), physics = list(R.id.main_ranking_video_list2);
+        waitFor(() -> rows(maths, R.id.video_name).contains("有理数 第1讲\n") && list(R.id.main_ranking_student_list).getAdapter() != null);
+        screen.findViewById(R.id.radio_button3).performClick();
+        waitFor(() -> rows(physics, R.id.video_name).contains("物质的形态和变化 第1讲\n"));
+        EventBus.getDefault().register(this);
+        OkHttpUtils.videoRanking(141);
+        waitFor(() -> lateReply != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows(physics, R.id.video_name).contains("物质的形态和变化 第1讲\n"));
     }
 }

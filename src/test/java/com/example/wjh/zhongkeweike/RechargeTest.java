@@ -6,12 +6,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +62,8 @@ public class RechargeTest extends ShopHost {
     public void billShowsEmptyViewThenPointPurchase() throws Exception {
         login(50);
         for (int bought = 0; bought < 2; bought++) {
-            PayJifenActivity a = Robolectric.buildActivity(PayJifenActivity.class).setup().get();
+            ActivityController<PayJifenActivity> screen = Robolectric.buildActivity(PayJifenActivity.class).setup();
+            PayJifenActivity a = screen.get();
             ListView list = a.findViewById(R.id.pay_histroy_list);
             waitFor(() -> list.getAdapter() != null);
             assertEquals(bought, list.getAdapter().getCount());
@@ -76,6 +79,8 @@ public class RechargeTest extends ShopHost {
                 RelativeLayout.LayoutParams way = (RelativeLayout.LayoutParams) row.findViewById(R.id.jifen_way).getLayoutParams();
                 assertEquals(R.id.jifen_time, way.getRule(RelativeLayout.LEFT_OF));
             }
+            screen.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(a));
         }
     }
 }

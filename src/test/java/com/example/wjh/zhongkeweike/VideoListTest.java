@@ -2,12 +2,15 @@ package com.example.wjh.zhongkeweike;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.example.wjh.zhongkeweike.Dialog.VideoListDialog;
 import com.example.wjh.zhongkeweike.IjkPlayer.CustomDanmakuActivity;
+import com.example.wjh.zhongkeweike.utils.EventBusEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -107,6 +110,41 @@ public class VideoListTest extends ShopHost {
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
             shadowOf(a).clearNextStartedActivities();
+        }
+    }
+
+    /** A reply with no videos shows no rows; one without its list (a 401) still sends both lists to login. */
+    @Test
+    public void emptyOrListlessRepliesDoNotStopTheLists() throws Exception {
+        login(0);
+        Activity chapter = Robolectric.buildActivity(VideoListActivity.class, chapter()).setup().get();
+        ListView list = chapter.findViewById(R.id.video_list);
+        waitFor(() -> list.getAdapter() != null);
+        EventBus.getDefault().post(new EventBusEntity.getVideoList("{\"code\":200,\"price\":5,\"buy\":false,\"result\":[]}"));
+        assertEquals(0, list.getAdapter().getCount());
+        Activity topic = Robolectric.buildActivity(TopicListActivity.class, topic()).setup().get();
+        EventBus.getDefault().post(new EventBusEntity.getVideoList("{\"code\":401}"));
+        EventBus.getDefault().post(new EventBusEntity.TopicList("{\"code\":401}"));
+        for (Activity a : new Activity[] {chapter, topic}) {
+            assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Only the screen whose row was tapped answers the play check; the lists and ranking behind it stay still. */
+    @Test
+    public void onlyTheTappedScreenAnswersItsPlayCheck() throws Exception {
+        login(0);
+        Robolectric.buildActivity(MainRankActivity.class).setup();
+        Activity chapter = Robolectric.buildActivity(VideoListActivity.class, chapter()).setup().get();
+        Activity topic = Robolectric.buildActivity(TopicListActivity.class, topic()).setup().get();
+        for (Activity tapped : new Activity[] {chapter, topic}) {
+            ListView list = tapped.findViewById(tapped == chapter ? R.id.video_list : R.id.topic_list);
+            waitFor(() -> list.getAdapter() != null);
+            ShadowDialog.reset();
+            list.performItemClick(null, 0, 0);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof VideoListDialog);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
         }
     }
 }

@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.wjh.zhongkeweike.utils.Constants;
 import com.example.wjh.zhongkeweike.utils.EventBusEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -37,6 +40,10 @@ public class VideoViewActivityTest extends AppHost {
         View player = screen.findViewById(R.id.custom_videoplayer_standard);
         assertTrue(player instanceof JCVideoPlayerStandard && player.isShown());
         assertTrue(((ViewGroup) player).getChildAt(0) instanceof TextView);
+        // It plays the video it was opened for, from the server.
+        Field address = JCVideoPlayerStandard.class.getDeclaredField("url");
+        address.setAccessible(true);
+        assertEquals(Constants.server() + "/static/medias/m3.mp4", address.get(player));
         waitFor(() -> marked != null);
 
         ListView list = Robolectric.buildActivity(RecordsHistroyActivity.class).setup().get()

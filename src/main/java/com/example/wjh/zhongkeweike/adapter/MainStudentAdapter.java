@@ -75,10 +75,10 @@ public class MainStudentAdapter extends BaseAdapter {
                 // Positions 1 and 2 get a fixed rank image. Later rows show position + 1 as text,
                 // so position 5 shows "6".
                 if (position == 1) {
-                    mViewHolder.number.setGravity(View.GONE);
+                    mViewHolder.number.setVisibility(View.GONE);
                     mViewHolder.numberp.setImageResource(R.mipmap.rangking2);
                 } else if (position == 2) {
-                    mViewHolder.number.setGravity(View.GONE);
+                    mViewHolder.number.setVisibility(View.GONE);
                     mViewHolder.numberp.setImageResource(R.mipmap.ranking3);
                 } else {
                     mViewHolder.number.setText(String.valueOf(position + 1));

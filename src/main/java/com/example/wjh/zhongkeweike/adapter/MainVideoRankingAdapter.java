@@ -65,13 +65,13 @@ public class MainVideoRankingAdapter extends BaseAdapter {
             // Positions 0, 1 and 2 each get a fixed rank image. From position 3 the text shows
             // position + 1, so position 3 shows "4".
             if (position == 1) {
-                mViewHolder.number.setGravity(View.GONE);
+                mViewHolder.number.setVisibility(View.GONE);
                 mViewHolder.numberp.setImageResource(R.mipmap.rangking2);
             } else if (position == 2) {
-                mViewHolder.number.setGravity(View.GONE);
+                mViewHolder.number.setVisibility(View.GONE);
                 mViewHolder.numberp.setImageResource(R.mipmap.ranking3);
             }else if (position==0){
-                mViewHolder.number.setGravity(View.GONE);
+                mViewHolder.number.setVisibility(View.GONE);
                 mViewHolder.numberp.setImageResource(R.mipmap.ranking_video1);
             }       else {
                 mViewHolder.number.setText(String.valueOf(position + 1));

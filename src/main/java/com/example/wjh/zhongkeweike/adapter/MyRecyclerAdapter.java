@@ -52,9 +52,11 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.tv.setText(objects.get(position).getName());
-        // An empty or null name gets the gray background.
+        // An empty or null name gets the gray background; a reused cell with a name loses it.
         if ("".equals(objects.get(position).getName()) || objects.get(position).getName() == null) {
             holder.re.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray));
+        } else {
+            holder.re.setBackgroundResource(0);
         }
         holder.ti.setImageResource(objects.get(position).getPicture());
         // id holds the id of the item bound most recently.

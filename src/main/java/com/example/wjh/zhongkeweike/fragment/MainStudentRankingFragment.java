@@ -83,9 +83,10 @@ public class MainStudentRankingFragment extends Fragment {
         Log.e(String.valueOf(this), "faonResume====");
     }
 
+    /** Ends the subscription started in onCreateView, which starts it again for a new view. */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
     }

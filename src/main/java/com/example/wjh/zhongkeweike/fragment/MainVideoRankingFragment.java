@@ -54,6 +54,7 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
     private FrameLayout rb0Parent, rb1Parent;
     private String vid;
     private VideoListDialog dialog;
+    private boolean statusAsked;
     private String uid, token;
     private Intent intent;
     private String url;
@@ -70,8 +71,7 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_video_rank_f, null);
 
-        // One adapter serves both lists. Each reply rebinds it with its own data and sets it on
-        // its own ListView.
+        // Each reply binds a new adapter to its own ListView, so the two lists never share one.
         mainVideoRankingAdapter = new MainVideoRankingAdapter();
         EventBus.getDefault().register(this);
         mListView = (ListView) view.findViewById(R.id.main_ranking_video_list1);
@@ -110,7 +110,7 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
     }
 
     /**
-     * Reply for the first list. It replaces mList and sets the shared adapter on mListView.
+     * Reply for the first list. It replaces mList and sets a new adapter on mListView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getvideoRanking(EventBusEntity.getvideoRanking getvideoRanking) {
@@ -118,6 +118,7 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
 
         mList = videoRankingBean.getResult();
         Log.e(String.valueOf(this), "====mList===" + mList);
+        mainVideoRankingAdapter = new MainVideoRankingAdapter();
         mainVideoRankingAdapter.bindData(getActivity(), mList);
         mListView.setAdapter(mainVideoRankingAdapter);
     }
@@ -132,6 +133,7 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
 
         mList = videoRankingsBeanan.getResult();
         Log.e(String.valueOf(this), "====mList===" + mList);
+        mainVideoRankingAdapter = new MainVideoRankingAdapter();
         mainVideoRankingAdapter.bindData(getActivity(), mList);
         sListView.setAdapter(mainVideoRankingAdapter);
     }
@@ -142,6 +144,11 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getstatus(EventBusEntity.getstatus getstatus) {
+        // Every screen with this handler gets the reply; only the one whose row was tapped answers.
+        if (!statusAsked) {
+            return;
+        }
+        statusAsked = false;
         StatusBean statusBean = new Gson().fromJson(getstatus.listJson, StatusBean.class);
         boolean status = statusBean.isStatus();
         String time = statusBean.getTime();
@@ -211,6 +218,7 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
                             long id) {
         // position indexes the bean of the visible list. Type 0 sends "0" as the second argument;
         // any other type sends "专题".
+        statusAsked = true;
         if (ranking == 1) {
             tag = videoRankingBean.getResult().get(position).getType();
             if (tag == 0) {
@@ -274,10 +282,10 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Ends the subscription started in onCreateView.
+        // Ends the subscription started in onCreateView, which starts it again for a new view.
         EventBus.getDefault().unregister(this);
     }
 

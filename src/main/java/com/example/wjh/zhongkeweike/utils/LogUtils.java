@@ -25,12 +25,12 @@ public class LogUtils {
 	}
 	public static void Log_D(Object obj,String message){
 		if(OPEN){
-			Log.e(obj.getClass().getSimpleName(), message);
+			Log.d(obj.getClass().getSimpleName(), message);
 		}
 	}
 	public static void Log_D(String tag,String message){
 		if(OPEN){
-			Log.e(tag, message);
+			Log.d(tag, message);
 		}
 	}
 }
