@@ -72,7 +72,6 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
         View view = inflater.inflate(R.layout.main_video_rank_f, null);
 
         // Each reply binds a new adapter to its own ListView, so the two lists never share one.
-        mainVideoRankingAdapter = new MainVideoRankingAdapter();
         EventBus.getDefault().register(this);
         mListView = (ListView) view.findViewById(R.id.main_ranking_video_list1);
         // Both lists share this fragment as click listener. The ranking field, not the parent,
