@@ -41,7 +41,7 @@ public class MapManager {
 		public void onReceiveLocation(BDLocation location) {
 			// Only these four type codes reach the listener; null locations and other types are
 			// dropped without notice.
-			if (location != null && (location.getLocType() == 61 || location.getLocType() == 65 || location.getLocType() == 68|| location.getLocType() == 161)) { // 扫描整合定位依据
+			if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == 65 || location.getLocType() == 68|| location.getLocType() == BDLocation.TypeNetWorkLocation)) { // 扫描整合定位依据
 				if(locationChangerListener != null){
 					locationChangerListener.onGetLocation(location);
 				}
@@ -50,7 +50,7 @@ public class MapManager {
 		
 		public void onReceivePoi(BDLocation poiLocation) {
 			// Same filter as onReceiveLocation, forwarded to onGetPoi.
-			if (poiLocation != null && (poiLocation.getLocType() == 61 || poiLocation.getLocType() == 65 || poiLocation.getLocType() == 68|| poiLocation.getLocType() == 161)) { // 扫描整合定位依据
+			if (poiLocation != null && (poiLocation.getLocType() == BDLocation.TypeGpsLocation || poiLocation.getLocType() == 65 || poiLocation.getLocType() == 68|| poiLocation.getLocType() == BDLocation.TypeNetWorkLocation)) { // 扫描整合定位依据
 				if(locationChangerListener != null){
 					locationChangerListener.onGetPoi(poiLocation);
 				}

@@ -2,6 +2,7 @@ package com.velvivio.core.exception;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
@@ -135,33 +136,33 @@ public class PermissionException implements OnClickListener, OnRequestPermission
 		CoreManager.getInstance().setRequestPermissionListener(null);
 		boolean readPhoneState = false;
 		boolean accessFineLocation = false;
-		boolean RecordAudio = false;
-		boolean CAMEAR = false;
+		boolean recordAudio = false;
+		boolean camera = false;
 		boolean storagePermission = false;
-		// permissions and grantResults are index-matched; -1 is PackageManager.PERMISSION_DENIED.
+		// permissions and grantResults are index-matched.
 		// Only these five permissions are checked, and a denial of any other counts as granted
 		// here.
 		for (int i = 0; i < permissions.length; i++) {
 			LogManager.e(this, "########current permission########" + permissions[i] + "   grant:"+grantResults[i]);
-			if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[i] == -1) {
+			if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[i] == PackageManager.PERMISSION_DENIED) {
 				readPhoneState = true;
 			}
-			if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[i] == -1) {
+			if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[i] == PackageManager.PERMISSION_DENIED) {
 				accessFineLocation = true;
 			}
-			if (permissions[i].equals(Manifest.permission.RECORD_AUDIO) && grantResults[i] == -1) {
-				RecordAudio = true;
+			if (permissions[i].equals(Manifest.permission.RECORD_AUDIO) && grantResults[i] == PackageManager.PERMISSION_DENIED) {
+				recordAudio = true;
 			}
-			if (permissions[i].equals(Manifest.permission.CAMERA) && grantResults[i] == -1) {
-				CAMEAR = true;
+			if (permissions[i].equals(Manifest.permission.CAMERA) && grantResults[i] == PackageManager.PERMISSION_DENIED) {
+				camera = true;
 			}
-			if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[i] == -1) {
+			if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[i] == PackageManager.PERMISSION_DENIED) {
 				storagePermission = true;
 			}
 		}
 		// Any single watched denial shows the dialog and skips the callback, so the callback only
 		// ever gets true.
-		if (readPhoneState || accessFineLocation || RecordAudio || CAMEAR || storagePermission) {
+		if (readPhoneState || accessFineLocation || recordAudio || camera || storagePermission) {
 			showDialog();
 		}else {
 			if(permissionCallbackListener != null){
