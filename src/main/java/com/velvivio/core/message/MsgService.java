@@ -184,7 +184,7 @@ public class MsgService extends Service{
 				}else{
 					@SuppressWarnings("unchecked")
 					MsgNetHandler<Object> handler = (MsgNetHandler<Object>)msgAssemble.getMsgHandler();
-					handler.handlerBack((Object) msgAssemble.getObj());
+					handler.handlerBack(msgAssemble.getObj());
 				}
 				break;
 			}

@@ -39,8 +39,6 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
     public MyRecyclerAdapter(Context context, List<ChapterMathsBean> objects) {
         this.mContext = context;
         this.objects = objects;
-        this.tDatas = tDatas;
-        this.id = id;
         inflater = LayoutInflater.from(mContext);
     }
 

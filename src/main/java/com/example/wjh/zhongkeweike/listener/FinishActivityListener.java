@@ -20,7 +20,7 @@ public class FinishActivityListener implements View.OnClickListener
 	{
 		// Activities hosted in a tab are not finished; the parent's whole task goes to the
 		// background, so the tab host and its other tabs stay alive.
-		if(((Activity)v.getContext()) instanceof TabBaseActivity){
+		if(v.getContext() instanceof TabBaseActivity){
             Log.e(String.valueOf(this), "=======move=====");
 			((Activity)v.getContext()).getParent().moveTaskToBack(true);
 		}else{
