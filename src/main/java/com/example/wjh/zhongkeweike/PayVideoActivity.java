@@ -115,18 +115,18 @@ public class PayVideoActivity extends BaseActivtiy implements View.OnClickListen
     public void getPayVideo(EventBusEntity.getonePay event) {
         payVideoBean = new Gson().fromJson(event.listJson, PayVideoBean.class);
         Log.e(String.valueOf(this), "====233===" + payVideoBean.getCode());
-        int c = payVideoBean.getCode();
-        if (c == 200) {
+        int code = payVideoBean.getCode();
+        if (code == 200) {
             ld.loadSuccess();
             Toast.makeText(getApplication(), "购买成功！", Toast.LENGTH_LONG).show();
             ld.close();
             finish();
         }
-        if (c == 4001) {
+        if (code == 4001) {
             Toast.makeText(getApplication(), "您的积分不足", Toast.LENGTH_LONG).show();
             ld.close();
         }
-        if (c == 400) {
+        if (code == 400) {
             Toast.makeText(getApplication(), "支付失败", Toast.LENGTH_LONG).show();
             ld.close();
         }

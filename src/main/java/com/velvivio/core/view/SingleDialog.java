@@ -22,12 +22,12 @@ public class SingleDialog extends Dialog {
 		}
 
 		setContentView(R.layout.single_complete_dialog);
-		TextView t2 = (TextView) findViewById(R.id.dialog_content);
-		t2.setText(content);
+		TextView contentView = (TextView) findViewById(R.id.dialog_content);
+		contentView.setText(content);
 		// Touching outside does not close the dialog; the button listener decides what happens.
 		setCanceledOnTouchOutside(false);
-		TextView t3 = (TextView) findViewById(R.id.agree_complete);
-		t3.setOnClickListener(listener);
+		TextView agreeView = (TextView) findViewById(R.id.agree_complete);
+		agreeView.setOnClickListener(listener);
 
     }
 

@@ -3,12 +3,8 @@ package com.example.wjh.zhongkeweike.IjkPlayer;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
 import com.example.wjh.zhongkeweike.R;
@@ -23,18 +19,12 @@ public class CustomDanmakuActivity extends AppCompatActivity {
     private String title;
     private IjkPlayerView mPlayerView;
     private String time;
-    private boolean mIsFocus;
-    private View mEtLayout;
-    private Button mIvSend;
-    private EditText mEditText;
-    private int time1;
+    private int breakTimeMs;
     private String uid;
     private String token;
     private String free;
     private String vid;
-    private int time2;
     private static final String IMAGE_URL = "http://www.courses.example:80/wk/static/images/shipingb.png";
-    Toolbar mToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,15 +49,15 @@ public class CustomDanmakuActivity extends AppCompatActivity {
         // needs time to be a non-null "m:s" string of two integers.
         if (!"1".equals(free)) {
             // time 格式为 "分:秒"，换算成毫秒
-            String[] s1 = time.split(":");
-            int i = Integer.valueOf(s1[1]) * 1000;
-            int f = Integer.valueOf(s1[0]) * 60 * 1000;
+            String[] minutesAndSeconds = time.split(":");
+            int secondsMs = Integer.valueOf(minutesAndSeconds[1]) * 1000;
+            int minutesMs = Integer.valueOf(minutesAndSeconds[0]) * 60 * 1000;
             // For example, "2:30" gives 30 * 1000 + 2 * 60 * 1000 = 150000 ms.
-            time1 = i + f;
+            breakTimeMs = secondsMs + minutesMs;
             // A time of zero starts the video without a skip tip. Any other value is passed to
             // setSkipTip in milliseconds.
-            if (time1 == 0){
-                Log.e(String.valueOf(this), "===s1==" + time1);
+            if (breakTimeMs == 0){
+                Log.e(String.valueOf(this), "===s1==" + breakTimeMs);
                 Glide.with(this).load(IMAGE_URL).fitCenter().into(mPlayerView.mPlayerThumb);//加载封面图
                 mPlayerView
                         // 初始化视频播放器
@@ -84,7 +74,7 @@ public class CustomDanmakuActivity extends AppCompatActivity {
                         .setTitle(title)
                         .start();
             } else {
-                Log.e(String.valueOf(this), "===s1==" + i);
+                Log.e(String.valueOf(this), "===s1==" + secondsMs);
                 Glide.with(this).load(IMAGE_URL).fitCenter().into(mPlayerView.mPlayerThumb);//加载封面图
                 mPlayerView
                         // 初始化视频播放器
@@ -95,7 +85,7 @@ public class CustomDanmakuActivity extends AppCompatActivity {
                         .enableOrientation()
                         .setVideoPath("http://www.courses.example" + url)
                         .enableDanmaku()
-                        .setSkipTip(time1)
+                        .setSkipTip(breakTimeMs)
                         .setDanmakuSource(getResources().openRawResource(R.raw.bili))
                         .setVideoSource(null, null, "http://www.courses.example" + url, null, null)
                         // 设置标题

@@ -45,7 +45,7 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
     public static final String TYPE = "type";
     private List<VideoRankingBean.ResultBean> mList = new ArrayList<VideoRankingBean.ResultBean>();
     private VideoRankingBean videoRankingBean;
-    private VideoRankingsBean videoRankingsBeanan;
+    private VideoRankingsBean videoRankingsBean;
     private ListView mListView;
     private MainVideoRankingAdapter mainVideoRankingAdapter;
     private ListView sListView;
@@ -71,7 +71,6 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_video_rank_f, null);
 
-        // Each reply binds a new adapter to its own ListView, so the two lists never share one.
         EventBus.getDefault().register(this);
         mListView = (ListView) view.findViewById(R.id.main_ranking_video_list1);
         // Both lists share this fragment as click listener. The ranking field, not the parent,
@@ -128,9 +127,9 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getvideoRanking2(EventBusEntity.getvideoRanking2 getvideoRanking2) {
-        videoRankingsBeanan = new Gson().fromJson(getvideoRanking2.listJson, VideoRankingsBean.class);
+        videoRankingsBean = new Gson().fromJson(getvideoRanking2.listJson, VideoRankingsBean.class);
 
-        mList = videoRankingsBeanan.getResult();
+        mList = videoRankingsBean.getResult();
         Log.e(String.valueOf(this), "====mList===" + mList);
         mainVideoRankingAdapter = new MainVideoRankingAdapter();
         mainVideoRankingAdapter.bindData(getActivity(), mList);
@@ -234,17 +233,17 @@ public class MainVideoRankingFragment extends Fragment implements MyRecyclerAdap
             Log.e(String.valueOf(this), "===ranking == 1=" + uid);
 
         } else if (ranking == 2) {
-            tag = videoRankingsBeanan.getResult().get(position).getType();
+            tag = videoRankingsBean.getResult().get(position).getType();
             if (tag == 0) {
-                OkHttpUtils.status(String.valueOf(videoRankingsBeanan.getResult().get(position).getMid()), "0", String.valueOf(videoRankingsBeanan.getResult().get(position).getSubject()), uid, token);
+                OkHttpUtils.status(String.valueOf(videoRankingsBean.getResult().get(position).getMid()), "0", String.valueOf(videoRankingsBean.getResult().get(position).getSubject()), uid, token);
             } else {
-                OkHttpUtils.status(String.valueOf(videoRankingsBeanan.getResult().get(position).getMid()), "专题", String.valueOf(videoRankingsBeanan.getResult().get(position).getSubject()), uid, token);
+                OkHttpUtils.status(String.valueOf(videoRankingsBean.getResult().get(position).getMid()), "专题", String.valueOf(videoRankingsBean.getResult().get(position).getSubject()), uid, token);
             }
             Log.e(String.valueOf(this), "===ranking == 1=");
-            vid = String.valueOf(videoRankingsBeanan.getResult().get(position).getMid());
-            url = videoRankingsBeanan.getResult().get(position).getUrl();
-            title1 = videoRankingsBeanan.getResult().get(position).getTitle();
-            title = videoRankingsBeanan.getResult().get(position).getSubject_name();
+            vid = String.valueOf(videoRankingsBean.getResult().get(position).getMid());
+            url = videoRankingsBean.getResult().get(position).getUrl();
+            title1 = videoRankingsBean.getResult().get(position).getTitle();
+            title = videoRankingsBean.getResult().get(position).getSubject_name();
         }
     }
 
