@@ -54,63 +54,33 @@ public class CustomDanmakuActivity extends AppCompatActivity {
             int minutesMs = Integer.valueOf(minutesAndSeconds[0]) * 60 * 1000;
             // For example, "2:30" gives 30 * 1000 + 2 * 60 * 1000 = 150000 ms.
             breakTimeMs = secondsMs + minutesMs;
-            // A time of zero starts the video without a skip tip. Any other value is passed to
-            // setSkipTip in milliseconds.
             if (breakTimeMs == 0){
                 Log.e(String.valueOf(this), "===s1==" + breakTimeMs);
-                Glide.with(this).load(IMAGE_URL).fitCenter().into(mPlayerView.mPlayerThumb);//加载封面图
-                mPlayerView
-                        // 初始化视频播放器
-                        .init()
-                        // 全屏显示
-                        .alwaysFullScreen()
-                        // 设置横竖屏切换
-                        .enableOrientation()
-                        .setVideoPath("http://www.courses.example" + url)
-                        .enableDanmaku()
-                        .setDanmakuSource(getResources().openRawResource(R.raw.bili))
-                        .setVideoSource(null, null, "http://www.courses.example" + url, null, null)
-                        // 设置标题
-                        .setTitle(title)
-                        .start();
             } else {
                 Log.e(String.valueOf(this), "===s1==" + secondsMs);
-                Glide.with(this).load(IMAGE_URL).fitCenter().into(mPlayerView.mPlayerThumb);//加载封面图
-                mPlayerView
-                        // 初始化视频播放器
-                        .init()
-                        // 全屏显示
-                        .alwaysFullScreen()
-                        // 设置横竖屏切换
-                        .enableOrientation()
-                        .setVideoPath("http://www.courses.example" + url)
-                        .enableDanmaku()
-                        .setSkipTip(breakTimeMs)
-                        .setDanmakuSource(getResources().openRawResource(R.raw.bili))
-                        .setVideoSource(null, null, "http://www.courses.example" + url, null, null)
-                        // 设置标题
-                        .setTitle(title)
-                        .start();
-
             }
-        } else {
-            Glide.with(this).load(IMAGE_URL).fitCenter().into(mPlayerView.mPlayerThumb);//加载封面图
-            mPlayerView
-                    // 初始化视频播放器
-                    .init()
-                    // 全屏显示
-                    .alwaysFullScreen()
-                    // 设置横竖屏切换
-                    .enableOrientation()
-                    .setVideoPath("http://www.courses.example" + url)
-                    .enableDanmaku()
-                    .setDanmakuSource(getResources().openRawResource(R.raw.bili))
-                    .setVideoSource(null, null, "http://www.courses.example" + url, null, null)
-                    // 设置标题
-                    .setTitle(title)
-                    .start();
         }
-
+        Glide.with(this).load(IMAGE_URL).fitCenter().into(mPlayerView.mPlayerThumb);//加载封面图
+        mPlayerView
+                // 初始化视频播放器
+                .init()
+                // 全屏显示
+                .alwaysFullScreen()
+                // 设置横竖屏切换
+                .enableOrientation()
+                .setVideoPath("http://www.courses.example" + url)
+                .enableDanmaku();
+        // A free video, or a time of zero, starts without a skip tip. Any other time is passed to
+        // setSkipTip in milliseconds.
+        if (breakTimeMs != 0) {
+            mPlayerView.setSkipTip(breakTimeMs);
+        }
+        mPlayerView
+                .setDanmakuSource(getResources().openRawResource(R.raw.bili))
+                .setVideoSource(null, null, "http://www.courses.example" + url, null, null)
+                // 设置标题
+                .setTitle(title)
+                .start();
     }
 
     /**
